@@ -599,9 +599,14 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
      * The order matters here. The money fields are set first, then coupon state, balances and
      * remark. The coupon view is refreshed before applyMoney, because applyMoney calls
      * initPayType, which reselects the method and redraws the price using the new baseMoney.
+     * Only a full load (it has a coupon state) applies the subsidy banner: an amount answer
+     * doing so would request the amount again while subsidy is on, without end.
      */
     @Override
     public void onPayInfoLoaded(PayInfoResult result) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         PayConfigInfo payConfigInfo = result.getPayConfig();
         // With a null config the previous baseMoney, subsidyAmount and remark are kept.
         if (payConfigInfo != null) {
@@ -614,7 +619,9 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         refreshRemark();
 
         refreshCouponView();
-        applySubsidyBanner(payConfigInfo);
+        if (result.getCouponState() != null) {
+            applySubsidyBanner(payConfigInfo);
+        }
         applyMoney(baseMoney);
         loadingView.hideLoading();
     }

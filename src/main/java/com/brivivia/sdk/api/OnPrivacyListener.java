@@ -1,0 +1,7 @@
+package com.brivivia.sdk.api;
+
+public interface OnPrivacyListener {
+    void onAgree();
+
+    void onDisAgree();
+}
