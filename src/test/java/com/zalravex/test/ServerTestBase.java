@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.brivivia.sdk.common.utils.SdkSettings;
 import com.brivivia.stub.BTGoServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,14 @@ public abstract class ServerTestBase {
     @AfterClass
     public static void stopServer() {
         BTGoServer.stop();
+    }
+
+    /**
+     * SdkSettings keeps the context of its first caller; each test has a new application.
+     */
+    @Before
+    public void resetSettings() {
+        SdkSettings.instance = null;
     }
 
     /**

@@ -627,8 +627,8 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     /**
-     * Even on error the server may send a config, so the amount and remark are still applied.
-     * Coupon state and the subsidy banner are left as they were.
+     * Even on error the server may send a config, so the amount and remark are still applied and
+     * shown. Coupon state and the subsidy banner are left as they were.
      */
     @Override
     public void onPayInfoError(PayInfoError error) {
@@ -644,6 +644,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         }
         refreshRemark();
         applyMoney(baseMoney);
+        loadingView.hideLoading();
     }
 
     @Override
