@@ -8,18 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.brivivia.sdk.api.PayInfo;
-import com.brivivia.stub.BTGoServer;
 import com.weltania.android.bean.WeltaNiaPay;
 import com.weltania.android.bean.WeltaNiaRole;
 import com.weltania.android.bean.WeltaNiaState;
 import com.weltania.android.platform.ChuDianChannel;
+import com.zalravex.test.ServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -29,20 +25,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * Not part of the default test run:
  * mvn -q test -Dtest=WeltaNiaExample -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner.class)
-public class WeltaNiaExample {
+public class WeltaNiaExample extends ServerTestBase {
     private final ChuDianChannel channel = new ChuDianChannel();
     private final WeltaNiaState state = new WeltaNiaState();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BTGoServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        BTGoServer.stop();
-    }
 
     @Test
     public void run() throws Exception {

@@ -1,10 +1,7 @@
 package com.zalravex.test;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -12,14 +9,10 @@ import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.brivivia.stub.BTGoServer;
+import com.brivivia.sdk.common.core.SdkGlobalConfig;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,28 +25,14 @@ import java.io.OutputStream;
  * MainActivity. Prints the rows of its list and writes the screen to target/demo-screen.png.
  * Not part of the default test run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h900dp-xhdpi")
-public class Start {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BTGoServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        BTGoServer.stop();
-    }
+public class Start extends ServerTestBase {
 
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitUntil(() -> SdkGlobalConfig.getInstance().isInit());
 
         ExpandableListView list = activity.findViewById(R.id.expand_list_id);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();

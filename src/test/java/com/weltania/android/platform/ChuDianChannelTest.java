@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Looper;
 
 import com.brivivia.sdk.api.BTGoSDK;
 import com.brivivia.sdk.api.PayInfo;
@@ -17,14 +16,11 @@ import com.brivivia.stub.BTGoServer;
 import com.weltania.android.bean.WeltaNiaPay;
 import com.weltania.android.bean.WeltaNiaRole;
 import com.weltania.android.bean.WeltaNiaState;
+import com.zalravex.test.ServerTestBase;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -39,21 +35,10 @@ import java.util.Map;
  * ChuDianChannel driven as the WeltaNia platform drives it, against the demo's application and
  * the BTGo server stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ChuDianChannelTest {
+public class ChuDianChannelTest extends ServerTestBase {
     private final ChuDianChannel channel = new ChuDianChannel();
     private final WeltaNiaState state = new WeltaNiaState();
     private Activity activity;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BTGoServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        BTGoServer.stop();
-    }
 
     @Before
     public void attachActivity() {
@@ -70,7 +55,7 @@ public class ChuDianChannelTest {
     }
 
     @Test
-    public void initReportsSuccessAndLogoutThenReportsLogoutSuccess() throws Exception {
+    public void initReportsSuccessAndLogoutThenReportsLogoutSuccess() {
         channel.onInit(state);
         assertEquals(Collections.singletonList("init"), channel.reports);
         channel.onLogout(state);
@@ -78,7 +63,7 @@ public class ChuDianChannelTest {
     }
 
     @Test
-    public void loginReportsUidAndAccountSwitchReportsLogout() throws Exception {
+    public void loginReportsUidAndAccountSwitchReportsLogout() {
         channel.onInit(state);
         channel.onLogin(false);
         awaitReports("init", "login:10001");
@@ -87,7 +72,7 @@ public class ChuDianChannelTest {
     }
 
     @Test
-    public void createRoleReachesServer() throws Exception {
+    public void createRoleReachesServer() {
         int before = BTGoServer.received("role").size();
         WeltaNiaRole role = new WeltaNiaRole();
         role.setRoleId("2001");
@@ -98,9 +83,7 @@ public class ChuDianChannelTest {
         role.setRoleEvent(WeltaNiaRole.Event.create);
         channel.onUpRole(state, role);
         assertEquals(Collections.singletonList("upRole"), channel.reports);
-        for (int i = 0; i < 500 && BTGoServer.received("role").size() == before; i++) {
-            idle();
-        }
+        waitUntil(() -> BTGoServer.received("role").size() > before);
         List<Map<String, String>> roles = BTGoServer.received("role");
         Map<String, String> sent = roles.get(roles.size() - 1);
         assertEquals(Arrays.asList("2001", "美猴王", "3", "7", "花果山"), Arrays.asList(sent.get("roleid"),
@@ -108,7 +91,7 @@ public class ChuDianChannelTest {
     }
 
     @Test
-    public void paymentOpensPayScreenInFenWithOrderAsExtAndSuccessComesBack() throws Exception {
+    public void paymentOpensPayScreenInFenWithOrderAsExtAndSuccessComesBack() {
         PayInfo payInfo = pay("wn-1");
         assertEquals(600, payInfo.getMoney());
         assertEquals(PayInfo.MoneyUnit.FEN, payInfo.getMoneyUnit());
@@ -119,14 +102,14 @@ public class ChuDianChannelTest {
     }
 
     @Test
-    public void payFailureShowsItsMessage() throws Exception {
+    public void payFailureShowsItsMessage() {
         pay("wn-2");
         PayLoginNotifier.notifyPayFailed("余额不足");
         awaitReports("payFailure:余额不足", "message:触点:余额不足");
     }
 
     @Test
-    public void payCancelIsAnEmptyFailure() throws Exception {
+    public void payCancelIsAnEmptyFailure() {
         pay("wn-3");
         PayLoginNotifier.notifyPayCancel();
         awaitReports("payFailure:");
@@ -168,16 +151,8 @@ public class ChuDianChannelTest {
         return calls;
     }
 
-    private void awaitReports(String... expected) throws InterruptedException {
-        for (int i = 0; i < 500 && channel.reports.size() < expected.length; i++) {
-            idle();
-        }
-        idle();
+    private void awaitReports(String... expected) {
+        waitUntil(() -> channel.reports.size() >= expected.length);
         assertEquals(Arrays.asList(expected), channel.reports);
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(10);
     }
 }

@@ -232,6 +232,7 @@ public class PayActivityTest extends ServerTestBase {
         Intent intent = payIntent("0", R.id.rb_yuan);
         pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
         waitUntil(() -> pay.alipayRow.getVisibility() == View.GONE);
+        System.out.println("DBG amount=" + pay.amountText.getText() + " inits=" + BTGoServer.received("payinit") + " scroll=" + pay.scrollView.getVisibility() + " payButton=" + pay.payButton.getVisibility() + " price shown=" + pay.priceText.isShown());
         assertEquals("0", last("payinit").get("money").replace(".0", ""));
         assertEquals(View.GONE, pay.wechatRow.getVisibility());
         assertTrue(pay.voucherCheck.isChecked());
@@ -281,9 +282,6 @@ public class PayActivityTest extends ServerTestBase {
         ((EditText) list.findViewById(R.id.et_money)).setText(amount);
         ((RadioButton) list.findViewById(unit)).setChecked(true);
         idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         list.findViewById(R.id.btn_pay).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), intent.getComponent().getClassName());
