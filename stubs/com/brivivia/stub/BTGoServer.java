@@ -192,7 +192,7 @@ public final class BTGoServer {
         config.addProperty("subsidy_money", round(subsidyMoney));
         config.addProperty("remark", str(sData, "remark"));
         config.addProperty("activity_name", str(subsidy, "activity_name"));
-        config.addProperty("subsidy_balance", round(balance) + "元");
+        config.addProperty("subsidy_balance", BigDecimal.valueOf(round(balance)).stripTrailingZeros().toPlainString() + "元");
         config.addProperty("tip_text", str(subsidy, "tip_text"));
         return config;
     }
@@ -213,6 +213,9 @@ public final class BTGoServer {
      * answers duplicate (5) from then on, and its coupon is used up.
      */
     private static JsonObject order(Map<String, String> p, double money) {
+        if (money <= 0) {
+            return refuse("充值金额错误", null);
+        }
         String orderId = p.get("orderid");
         int payType = Integer.parseInt(p.get("paytype"));
         if (sPaidOrders.contains(orderId)) {

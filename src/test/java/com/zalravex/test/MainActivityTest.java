@@ -227,16 +227,13 @@ public class MainActivityTest extends ServerTestBase {
     }
 
     /**
-     * Types into the pay row and lays the list out again, as the adapter's watcher asks, so the
-     * pay button sees the text.
+     * Types into the pay row; the list's next layout pass binds the row again, so the pay button
+     * sees the text.
      */
     private void typeAmount(String money, int unit) {
         ((TextView) activity.findViewById(R.id.et_money)).setText(money);
         activity.findViewById(unit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
     private static boolean logged(String tag, String start) {
@@ -246,11 +243,5 @@ public class MainActivityTest extends ServerTestBase {
             }
         }
         return false;
-    }
-
-    private static Map<String, String> last(String action) {
-        List<Map<String, String>> requests = BTGoServer.received(action);
-        assertFalse(requests.isEmpty());
-        return requests.get(requests.size() - 1);
     }
 }

@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -58,5 +60,11 @@ public abstract class ServerTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The params of the server's last request of this action. */
+    public static Map<String, String> last(String action) {
+        List<Map<String, String>> all = BTGoServer.received(action);
+        return all.get(all.size() - 1);
     }
 }

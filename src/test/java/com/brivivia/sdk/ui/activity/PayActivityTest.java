@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The pay screen, each case run from the demo's pay button against the server stand-in.
@@ -232,12 +232,17 @@ public class PayActivityTest extends ServerTestBase {
         Intent intent = payIntent("0", R.id.rb_yuan);
         pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
         waitUntil(() -> pay.alipayRow.getVisibility() == View.GONE);
-        System.out.println("DBG amount=" + pay.amountText.getText() + " inits=" + BTGoServer.received("payinit") + " scroll=" + pay.scrollView.getVisibility() + " payButton=" + pay.payButton.getVisibility() + " price shown=" + pay.priceText.isShown());
-        assertEquals("0", last("payinit").get("money").replace(".0", ""));
+        assertEquals(0, Double.parseDouble(last("payinit").get("money")), 0);
         assertEquals(View.GONE, pay.wechatRow.getVisibility());
         assertTrue(pay.voucherCheck.isChecked());
         assertEquals("0点券", pay.priceText.getText().toString());
+        assertEquals(View.VISIBLE, pay.scrollView.getVisibility());
         assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+
+        pay.payButton.performClick();
+        runOrder();
+        assertEquals("充值金额错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
     }
 
     @Test
@@ -281,7 +286,7 @@ public class PayActivityTest extends ServerTestBase {
         ExpandableListView list = main.findViewById(R.id.expand_list_id);
         ((EditText) list.findViewById(R.id.et_money)).setText(amount);
         ((RadioButton) list.findViewById(unit)).setChecked(true);
-        idle();
+        idle(); // the text change invalidates the list; its layout pass binds the row again, with the text
         list.findViewById(R.id.btn_pay).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), intent.getComponent().getClassName());
@@ -320,14 +325,9 @@ public class PayActivityTest extends ServerTestBase {
         return intent.getParcelableExtra("payinfo");
     }
 
-    private static Map<String, String> last(String action) {
-        List<Map<String, String>> all = BTGoServer.received(action);
-        return all.get(all.size() - 1);
-    }
-
     private static List<String> pluginLogs() {
         idle();
-        List<String> messages = new java.util.ArrayList<>();
+        List<String> messages = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("chudiansdk")) {
             messages.add(item.msg);
         }
