@@ -47,7 +47,7 @@ public class PayPresenter {
         params.put("username", user);
         params.put("token", token);
         params.put("money", String.valueOf(money));
-        ApiRequest.post("payinit", params, new ApiRequest.Callback() {
+        ApiRequest.post("payinit", params, new PayCallback() {
             @Override
             public void onSuccess(JsonObject data) {
                 if (!data.has("couponstate")) {
@@ -58,16 +58,6 @@ public class PayPresenter {
                 PayConfigInfo payConfig = gson.fromJson(data.get("payconfig"), PayConfigInfo.class);
                 CouponState couponState = gson.fromJson(data.get("couponstate"), CouponState.class);
                 view.onPayInfoLoaded(new PayInfoResult(payConfig, couponState));
-            }
-
-            @Override
-            public void onError(int state, String msg, JsonObject data) {
-                onRefused(data);
-            }
-
-            @Override
-            public void onFailed(String reason) {
-                view.onPayInfoFailed();
             }
         });
     }
@@ -84,29 +74,31 @@ public class PayPresenter {
         params.put("money", String.valueOf(money));
         params.put("couponid", coupon);
         params.put("use_subsidy", String.valueOf(useSubsidy));
-        ApiRequest.post("payamount", params, new ApiRequest.Callback() {
+        ApiRequest.post("payamount", params, new PayCallback() {
             @Override
             public void onSuccess(JsonObject data) {
                 PayConfigInfo payConfig = new Gson().fromJson(data.get("payconfig"), PayConfigInfo.class);
                 view.onPayInfoLoaded(new PayInfoResult(payConfig, null));
             }
-
-            @Override
-            public void onError(int state, String msg, JsonObject data) {
-                onRefused(data);
-            }
-
-            @Override
-            public void onFailed(String reason) {
-                view.onPayInfoFailed();
-            }
         });
     }
 
-    private void onRefused(JsonObject data) {
-        if (data != null && data.has("payconfig")) {
-            view.onPayInfoError(new PayInfoError(new Gson().fromJson(data.get("payconfig"), PayConfigInfo.class)));
-        } else {
+    /**
+     * A refusal that still carries a config goes to onPayInfoError; any other refusal, and a
+     * failed request, to onPayInfoFailed.
+     */
+    private abstract class PayCallback implements ApiRequest.Callback {
+        @Override
+        public void onError(int state, String msg, JsonObject data) {
+            if (data != null && data.has("payconfig")) {
+                view.onPayInfoError(new PayInfoError(new Gson().fromJson(data.get("payconfig"), PayConfigInfo.class)));
+            } else {
+                view.onPayInfoFailed();
+            }
+        }
+
+        @Override
+        public void onFailed(String reason) {
             view.onPayInfoFailed();
         }
     }
