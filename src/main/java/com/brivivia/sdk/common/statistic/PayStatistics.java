@@ -28,6 +28,7 @@ public final class PayStatistics {
         params.put("gameplay", gamePlay == null ? "" : TextUtils.join(",", gamePlay));
         params.put("subject", subject == null ? "" : TextUtils.join(",", subject));
         params.put("username", UserAccount.getUserName());
+        params.put("token", UserAccount.getToken());
         ApiRequest.post("statistic", params, new ApiRequest.Callback() {
             @Override
             public void onSuccess(JsonObject data) {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.brivivia.sdk.api.PayInfo;
 import com.brivivia.sdk.common.core.SdkCore;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
+import com.brivivia.sdk.common.statistic.PayStatistics;
 import com.brivivia.sdk.common.user.UserAccount;
 import com.brivivia.sdk.ui.dialog.ConfirmDialog;
 import com.brivivia.sdk.ui.dialog.ContentDialog;
@@ -94,6 +95,11 @@ public class PayActivityTest extends ServerTestBase {
         assertEquals("支付宝支付未完成", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.paying);
         assertFalse(pay.isFinishing());
+
+        // the unpaid payment's statistic carries the session and is accepted
+        waitUntil(() -> logs(PayStatistics.TAG).contains("event 4 reported"));
+        assertEquals("4", last("statistic").get("event"));
+        assertEquals(UserAccount.getToken(), last("statistic").get("token"));
     }
 
     @Test
@@ -110,13 +116,13 @@ public class PayActivityTest extends ServerTestBase {
         assertTrue(dialog instanceof PayResultDialog && dialog.isShowing());
         assertNotNull(find(dialog, "订单号：" + orderId));
         String success = "支付成功(订单号=" + orderId + ")";
-        assertFalse(pluginLogs().contains(success));
+        assertFalse(logs("chudiansdk").contains(success));
 
         find(dialog, "完成").performClick();
         idle();
         assertTrue(pay.isFinishing());
         assertTrue(SdkCore.getPayListener().getClass().getName().startsWith(BTGoSdkPlugin.class.getName() + "$"));
-        assertTrue(pluginLogs().contains(success));
+        assertTrue(logs("chudiansdk").contains(success));
     }
 
     @Test
@@ -201,7 +207,7 @@ public class PayActivityTest extends ServerTestBase {
         find(dialog, "确认离开").performClick();
         idle();
         assertTrue(pay.isFinishing());
-        assertTrue(pluginLogs().contains("支付取消"));
+        assertTrue(logs("chudiansdk").contains("支付取消"));
     }
 
     @Test
@@ -325,10 +331,10 @@ public class PayActivityTest extends ServerTestBase {
         return intent.getParcelableExtra("payinfo");
     }
 
-    private static List<String> pluginLogs() {
+    private static List<String> logs(String tag) {
         idle();
         List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("chudiansdk")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);
         }
         return messages;
