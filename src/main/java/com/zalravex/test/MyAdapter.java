@@ -304,7 +304,7 @@ public class MyAdapter extends BaseExpandableListAdapter {
 
     private void removeSPString(Context context, String key) {
         SharedPreferences pref = context.getSharedPreferences(FILE_SP_NAME, Context.MODE_PRIVATE);
-        pref.edit().remove(key);
+        pref.edit().remove(key).commit();
     }
 
     //一级目录  ViewHolder缓存避免重新创建对象占用资源内存

@@ -25,6 +25,10 @@ public final class BroadcastUtil {
         }
     }
 
+    public static void unregisterReceiver(BroadcastReceiver receiver) {
+        FwManager.getContext().unregisterReceiver(receiver);
+    }
+
     public static void sendBroadcast(String action) {
         Context context = FwManager.getContext();
         context.sendBroadcast(new Intent(action).setPackage(context.getPackageName()));

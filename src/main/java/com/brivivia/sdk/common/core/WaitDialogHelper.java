@@ -50,8 +50,8 @@ public class WaitDialogHelper {
 
         dialog.show();
 
-        // The auto dismiss is queued after show. Earlier queued messages are not cancelled, so a
-        // stale timer from a previous show can close a newer dialog early.
+        // The auto dismiss is queued after show. A stale timer from a previous show is dropped
+        // first, so it cannot close the newer dialog early.
         if (autoDismiss) {
             scheduleAutoDismiss();
         }
@@ -82,6 +82,7 @@ public class WaitDialogHelper {
 
     // 启动自动关闭(500ms后)
     public final void scheduleAutoDismiss() {
+        handler.removeMessages(1000);
         handler.sendEmptyMessageDelayed(1000, 500);
     }
 }

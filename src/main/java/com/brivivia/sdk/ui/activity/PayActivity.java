@@ -59,6 +59,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     public static final String TAG = PayActivity.class.getSimpleName();
 
     public ProgressDialog progressDialog;
+    public BaseBroadcastReceiver userReceiver;
     
     // 底部布局
     public LinearLayout payLayout;
@@ -653,9 +654,13 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
             progressDialog.dismiss();
         }
 
-        // While subsidy is on, a failed amount request reloads init data without asking. Otherwise
-        // the user is asked whether to retry.
+        // While subsidy is on, a failed amount request turns subsidy off and reloads init data
+        // without asking, so that reload does not ask for the subsidy amount again. Otherwise the
+        // user is asked whether to retry.
         if(subsidyUse == 1){
+            subsidyUse = 0;
+            payInfo.setIsUseSubsidy(0);
+            subsidySwitch.setToggleOff(false);
             requestInitData();
             return;
         }
@@ -705,6 +710,14 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     public void finish() {
         super.finish();
         payShowing = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (userReceiver != null) {
+            BroadcastUtil.unregisterReceiver(userReceiver);
+        }
     }
 
     /**
@@ -1111,13 +1124,13 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     /**
-     * Balances are redrawn whenever user info changes. Registration uses BroadcastUtil and keeps
-     * no reference to the receiver.
+     * Balances are redrawn whenever user info changes. Registration uses BroadcastUtil; the
+     * receiver is kept so that onDestroy can unregister it.
      */
     public final void registerUserReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(SDKActions.USER_INFO_CHANGED);
-        BroadcastUtil.registerMultiReceiver(new BaseBroadcastReceiver() {
+        BroadcastUtil.registerMultiReceiver(userReceiver = new BaseBroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 super.onReceive(context, intent);

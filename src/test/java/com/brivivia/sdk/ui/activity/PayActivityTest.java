@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brivivia.sdk.api.PayInfo;
+import com.brivivia.sdk.common.core.SDKActions;
 import com.brivivia.sdk.common.core.SdkCore;
 import com.brivivia.sdk.common.core.SdkGlobalConfig;
 import com.brivivia.sdk.common.statistic.PayStatistics;
@@ -36,6 +37,9 @@ import com.zalravex.test.ServerTestBase;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +54,7 @@ public class PayActivityTest extends ServerTestBase {
 
     private MainActivity main;
     private PayActivity pay;
+    private ActivityController<PayActivity> payPage;
 
     @After
     public void cashUnpaid() {
@@ -186,6 +191,21 @@ public class PayActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void subsidyAmountFailingOfflineTurnsSubsidyOffAndAsksToRetry() throws Exception {
+        openPay("5", R.id.rb_yuan);
+        BTGoServer.stop();
+        try {
+            pay.subsidySwitch.performClick();
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        } finally {
+            BTGoServer.start();
+        }
+        assertNotNull(find(ShadowDialog.getLatestDialog(), "获取实付金额失败，是否重试？"));
+        assertEquals(0, pay.subsidyUse);
+        assertFalse(pay.subsidySwitch.isChecked());
+    }
+
+    @Test
     public void liAmountThatCashCannotPayHidesCashRows() {
         openPay("5005", R.id.rb_li);
         assertEquals("5.005元", pay.amountText.getText().toString());
@@ -208,6 +228,12 @@ public class PayActivityTest extends ServerTestBase {
         idle();
         assertTrue(pay.isFinishing());
         assertTrue(logs("chudiansdk").contains("支付取消"));
+
+        // the closed page no longer listens for balance changes
+        payPage.destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.intentFilter.hasAction(SDKActions.USER_INFO_CHANGED));
+        }
     }
 
     @Test
@@ -306,7 +332,8 @@ public class PayActivityTest extends ServerTestBase {
     }
 
     private void open(Intent intent) {
-        pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        payPage = Robolectric.buildActivity(PayActivity.class, intent).setup();
+        pay = payPage.get();
         waitLoaded();
     }
 
