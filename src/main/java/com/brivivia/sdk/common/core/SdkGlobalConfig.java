@@ -78,15 +78,15 @@ public class SdkGlobalConfig implements Parcelable {
      * for strings, and 5 for getControlInterval. Callers never need a null check.
      */
     public int getControlLevel() {
-        return mControlInfo != null ? mControlInfo.l() : 0;
+        return mControlInfo != null ? mControlInfo.getLevel() : 0;
     }
 
     public String getControlNotice() {
-        return mControlInfo != null ? mControlInfo.k() : "";
+        return mControlInfo != null ? mControlInfo.getNotice() : "";
     }
 
     public String getControlTitle() {
-        return mControlInfo != null ? mControlInfo.m() : "";
+        return mControlInfo != null ? mControlInfo.getTitle() : "";
     }
 
     public RebateIntroInfo getRebateIntroInfo() {
@@ -165,7 +165,7 @@ public class SdkGlobalConfig implements Parcelable {
     }
 
     public int getControlType() {
-        return mControlInfo != null ? mControlInfo.a() : 0;
+        return mControlInfo != null ? mControlInfo.getType() : 0;
     }
 
     public BtgoAppInfo getBtgoAppInfo() {
@@ -186,20 +186,20 @@ public class SdkGlobalConfig implements Parcelable {
      */
     public int getControlInterval() {
         return mControlInfo != null ? mControlInfo
-                .b() : 5;
+                .getInterval() : 5;
     }
 
     public int getControlMode() {
         return mControlInfo != null ? mControlInfo
-                .c() : 0;
+                .getMode() : 0;
     }
 
     public String getControlTag() {
-        return mControlInfo != null ? mControlInfo.d() : "";
+        return mControlInfo != null ? mControlInfo.getTag() : "";
     }
 
     public String getControlUrl() {
-        return mControlInfo != null ? mControlInfo.h() : "";
+        return mControlInfo != null ? mControlInfo.getUrl() : "";
     }
 
     /**
@@ -210,20 +210,20 @@ public class SdkGlobalConfig implements Parcelable {
         if (SdkStateHelper.isAgreementAccepted()) {//同意协议
             return 1;
         } else {
-            return mControlInfo != null ? mControlInfo.e() : 0;
+            return mControlInfo != null ? mControlInfo.getStatus() : 0;
         }
     }
 
     public String getControlFilingText() {
-        return mControlInfo != null ? mControlInfo.f() : "";
+        return mControlInfo != null ? mControlInfo.getFilingText() : "";
     }
 
     public int getControlRefreshTime() {
-        return mControlInfo != null ? mControlInfo.j() : 0;
+        return mControlInfo != null ? mControlInfo.getRefreshTime() : 0;
     }
 
     public int getControlCode() {
-        return mControlInfo != null ? mControlInfo.n() : 0;
+        return mControlInfo != null ? mControlInfo.getCode() : 0;
     }
 
     public int getPrivacyCode() {
@@ -260,8 +260,8 @@ public class SdkGlobalConfig implements Parcelable {
     }
 
 
-    public void setProtocolUrl(String string) {
-        protocolUrl = string;
+    public void setProtocolUrl(String url) {
+        protocolUrl = url;
     }
 
     public void setVirtualPayReportDelayTime(int delayTime) {
@@ -414,32 +414,32 @@ public class SdkGlobalConfig implements Parcelable {
         this.userWelfareConfigInfo1 = userWelfareConfigInfo;
     }
 
-    public void setMoneyCardSubTitle(String str) {
-        moneyCardSubTitle = str;
+    public void setMoneyCardSubTitle(String subTitle) {
+        moneyCardSubTitle = subTitle;
     }
 
-    public void setMoneyCardTitle(String str) {
-        moneyCardTitle = str;
+    public void setMoneyCardTitle(String title) {
+        moneyCardTitle = title;
     }
 
-    public void setPrivacyUrl(String str) {
-        privacyUrl = str;
+    public void setPrivacyUrl(String url) {
+        privacyUrl = url;
     }
 
-    public void setSpecialShieldProperty(int i) {
-        specialShieldProperty = i;
+    public void setSpecialShieldProperty(int shield) {
+        specialShieldProperty = shield;
     }
 
-    public void setSpecialShieldService(int i) {
-        specialShieldService = i;
+    public void setSpecialShieldService(int shield) {
+        specialShieldService = shield;
     }
 
     public String getFilingNumber() {
         return filingNumber;
     }
 
-    public void setSdkExchangeCodeTip(String str) {
-        sdkExchangeCodeTip = str;
+    public void setSdkExchangeCodeTip(String tip) {
+        sdkExchangeCodeTip = tip;
     }
 
     public void setServiceInfo(ServiceInfo serviceInfo) {
@@ -450,28 +450,28 @@ public class SdkGlobalConfig implements Parcelable {
         mControlInfo = controlInfo;
     }
 
-    public void setShowWelfareCoupon(boolean z) {
-        isShowWelfareCoupon = z;
+    public void setShowWelfareCoupon(boolean show) {
+        isShowWelfareCoupon = show;
     }
 
-    public void setPromotionGameInfoJson(String str) {
-        promotionGameInfoJson = str;
+    public void setPromotionGameInfoJson(String json) {
+        promotionGameInfoJson = json;
     }
 
-    public void setProtocolChildUrl(String str) {
-        protocolChildUrl = str;
+    public void setProtocolChildUrl(String url) {
+        protocolChildUrl = url;
     }
 
     public AltIntroInfo getAltIntroInfo() {
         return altIntro;
     }
 
-    public void setLicenseTips(String str) {
-        licenseTips = str;
+    public void setLicenseTips(String tips) {
+        licenseTips = tips;
     }
 
-    public void setWelfareTips(String str) {
-        welfareTips = str;
+    public void setWelfareTips(String tips) {
+        welfareTips = tips;
     }
 
     public void setAltIntro(AltIntroInfo altIntroInfo) {
@@ -483,9 +483,9 @@ public class SdkGlobalConfig implements Parcelable {
      * before the field is assigned. setGamePlayClassify mirrors this with its arguments swapped,
      * so both arrays are always passed in (gamePlay, subject) order.
      */
-    public void setSubjectClassify(String[] strArr) {
-        ClassifyProperties.update(gamePlayClassify, strArr);
-        subjectClassify = strArr;
+    public void setSubjectClassify(String[] classify) {
+        ClassifyProperties.update(gamePlayClassify, classify);
+        subjectClassify = classify;
     }
 
     public void setChlConfInfo(ChlConfInfo chlConfInfo) {
@@ -520,9 +520,9 @@ public class SdkGlobalConfig implements Parcelable {
      * The new gamePlay array goes to ClassifyProperties before the field changes, paired with the
      * current subjectClassify.
      */
-    public void setGamePlayClassify(String[] strArr) {
-        ClassifyProperties.update(strArr, subjectClassify);
-        gamePlayClassify = strArr;
+    public void setGamePlayClassify(String[] classify) {
+        ClassifyProperties.update(classify, subjectClassify);
+        gamePlayClassify = classify;
     }
 
     public void setAllowComment(int allowComment) {
@@ -553,7 +553,7 @@ public class SdkGlobalConfig implements Parcelable {
         this.specialShieldGamebox = specialShieldGamebox;
     }
 
-    public void setSpecialShieldMoneyCard(int i) {
-        specialshieldMoneyCard = i;
+    public void setSpecialShieldMoneyCard(int shield) {
+        specialshieldMoneyCard = shield;
     }
 }

@@ -11,7 +11,7 @@ public class SdkStateHelper {
     return SdkSettings.getDefaultInstance().isPhoneRegOpen();
   }
 
-  public static void setAgreementAccepted(boolean z) {
-    SdkSettings.getDefaultInstance().setPhoneRegOpen(z);
+  public static void setAgreementAccepted(boolean accepted) {
+    SdkSettings.getDefaultInstance().setPhoneRegOpen(accepted);
   }
 }

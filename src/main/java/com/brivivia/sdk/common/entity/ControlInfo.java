@@ -82,51 +82,51 @@ public class ControlInfo implements Parcelable {
     @SerializedName("code")
     private int code;
 
-    public int a() {
+    public int getType() {
         return type;
     }
 
-    public int b() {
+    public int getInterval() {
         return interval;
     }
 
-    public int c() {
+    public int getMode() {
         return mode;
     }
 
-    public String d() {
+    public String getTag() {
         return tag;
     }
 
-    public int e() {
+    public int getStatus() {
         return status;
     }
 
-    public String f() {
+    public String getFilingText() {
         return filingText;
     }
 
-    public String h() {
+    public String getUrl() {
         return url;
     }
 
-    public int j() {
+    public int getRefreshTime() {
         return refreshTime;
     }
 
-    public String k() {
+    public String getNotice() {
         return notice;
     }
 
-    public int l() {
+    public int getLevel() {
         return level;
     }
 
-    public String m() {
+    public String getTitle() {
         return title;
     }
 
-    public int n() {
+    public int getCode() {
         return code;
     }
 
