@@ -79,7 +79,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     public TextView remarkText;
     public TextView couponText;
     public ImageView couponArrow;
-    public TextView platformCoinText;
+    public TextView goldBalanceText;
     
     public LoadingView loadingView;
 
@@ -103,7 +103,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
 
     public CheckBox blackGoldCheck,voucherCheck;
     public TextView couponHintText;
-    public TextView balanceText;
+    public TextView voucherBalanceText;
     public CheckBox welfareCheck;
     public boolean paying;
 
@@ -124,10 +124,10 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     public static boolean payShowing;
 
     // 渠道配置信息
-    public int alipayLimit;
-    public int wechatLimit;
-    public int goldLimit;
-    public int voucherLimit;
+    public int blackGoldCouponLimit;
+    public int goldCouponLimit;
+    public int welfareCouponLimit;
+    public int voucherCouponLimit;
     public boolean cashDisabled = false;
     public int welfareSupport = 0;
     public String activityName;
@@ -143,7 +143,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     public LinearLayout welfareRow;
     public ImageView welfareIcon;
     public TextView welfareText;
-    public TextView goldBalanceLabel;
+    public TextView welfareBalanceText;
 
     public double subsidyAmount;
 
@@ -242,16 +242,16 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 16) {
-                int resultCode1 = data.getIntExtra("pay_result", -1);
+                int payResult = data.getIntExtra("pay_result", -1);
                 String message = data.getStringExtra("pay_msg");
                 String outOrderId = data.getStringExtra("pay_outorderid");
                 int payTypeResult = data.getIntExtra("pay_type", -1);
                 // pay_result values: 1 means paid and a result dialog is shown. 2 means failed. 3
                 // means cancelled. 5 means a duplicate order. 4 has no message of its own but
                 // still resets subsidy further down.
-                if (resultCode1 == 1) {
+                if (payResult == 1) {
                     new PayResultDialog(this, outOrderId, 1).show();
-                } else if (resultCode1 == 2) {
+                } else if (payResult == 2) {
                     reportPayStatistic(payTypeResult, false);
                     // For these pay_type codes the toast uses ToastUtil and the page is closed,
                     // because a retry is not offered on this page. Every other failure keeps the
@@ -266,10 +266,10 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
                     if (!TextUtils.isEmpty(message)) {
                         showToast(message);
                     }
-                } else if (resultCode1 == 3) {
+                } else if (payResult == 3) {
                     showToast("已取消支付");
                     reportPayStatistic(payTypeResult, true);
-                } else if (resultCode1 == 5) {
+                } else if (payResult == 5) {
                     showDuplicateOrderDialog();
                 }
                 // Every result falls through to here. Paying is cleared so that back and cancel
@@ -282,7 +282,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
                 }
                 // Subsidy is turned off only after a failure (2) or a result of 4, so the next
                 // attempt is not sent with subsidy again.
-                if(resultCode1 == 2 || resultCode1 == 4){
+                if(payResult == 2 || payResult == 4){
                     subsidyUse = 0;
                     payInfo.setIsUseSubsidy(0);
                 }
@@ -293,8 +293,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
             if (requestCode == 32) {
                 // The picker may return no coupon. In that case the coupon id is set to the empty
                 // string rather than left stale.
-                CouponInfo coupon = data.getParcelableExtra("couponinfo");
-                selectedCoupon = coupon;
+                selectedCoupon = data.getParcelableExtra("couponinfo");
                 if (selectedCoupon == null) {
                     payInfo.setCoupon("");
                 } else {
@@ -374,9 +373,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
                 }
             }
             if (payType == 36) {
-                String temp = String.valueOf(UserAccount.getWelfareBalance());
-                double payMoney = getPayAmount();
-                if (CurrencyUtil.parseMoney(temp) < payMoney) {
+                if (CurrencyUtil.parseMoney(String.valueOf(UserAccount.getWelfareBalance())) < getPayAmount()) {
                     showToast("您当前的" + welfareName + "不足，无法进行支付");
                     return;
                 }
@@ -385,8 +382,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
             if (payType == 35) {
                 double balance = CurrencyUtil.parseMoney(String.valueOf(UserAccount.getBlackGoldBalance()));
                 if (balance < baseMoney) {
-                    String blackName = getString(StringIds.black_gold_name);
-                    showToast("您当前的" + blackName + "不足，无法进行支付");
+                    showToast("您当前的" + getString(StringIds.black_gold_name) + "不足，无法进行支付");
                     return;
                 }
             }
@@ -697,7 +693,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
             couponTip = TextUtils.isEmpty(couponState.getTip()) ? "不支持代金券支付" : couponState.getTip();
             couponEnabled = couponCount > 0;
             if (couponSupported && couponEnabled && couponState.getCoupons() != null && couponState.getCoupons().size() > 0) {
-                pendingCoupon = (CouponInfo) couponState.getCoupons().get(0);
+                pendingCoupon = couponState.getCoupons().get(0);
                 applyPendingCoupon();
             }
         }
@@ -757,12 +753,10 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     }
 
     public final void refreshBalances() {
-        // The label field names do not match what they show. platformCoinText shows gold,
-        // goldBalanceLabel shows the welfare coin and balanceText shows points.
-        platformCoinText.setText("(余额：" + UserAccount.getGoldBalanceText() + ")");
-        goldBalanceLabel.setText("(余额：" + UserAccount.getWelfareBalanceText() + ")");
-        balanceText.setText("(余额：" + UserAccount.getVoucherBalanceText() + ")");
-        updateSubsidyRow();
+        goldBalanceText.setText("(余额：" + UserAccount.getGoldBalanceText() + ")");
+        welfareBalanceText.setText("(余额：" + UserAccount.getWelfareBalanceText() + ")");
+        voucherBalanceText.setText("(余额：" + UserAccount.getVoucherBalanceText() + ")");
+        updateBlackGoldRow();
     }
 
     /**
@@ -835,18 +829,17 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
     public final void initChannelConfig() {
         ChlConfInfo chlConfInfo = SdkGlobalConfig.getInstance().getChlConfInfo();
         if (chlConfInfo != null && !TextUtils.isEmpty(chlConfInfo.getIconUrl())) {
-            String icon = chlConfInfo.getIconUrl();
-            imageLoader.displayImage(channelIcon, DrawableIds.ic_gold, DrawableIds.ic_gold, icon);
+            imageLoader.displayImage(channelIcon, DrawableIds.ic_gold, DrawableIds.ic_gold, chlConfInfo.getIconUrl());
         } else {
             channelIcon.setImageResource(DrawableIds.ic_gold);
         }
 
         OtherConfigInfo otherConfigInfo = SdkGlobalConfig.getInstance().getOtherScatteredConfigInfo();
         if (otherConfigInfo != null) {
-            alipayLimit = otherConfigInfo.getAllowBlackcoinCoupon();
-            wechatLimit = otherConfigInfo.getAllowCoinCoupon();
-            goldLimit = otherConfigInfo.getAllowWelfareCoinCoupon();
-            voucherLimit = otherConfigInfo.getAllowTicketCoinCoupon();
+            blackGoldCouponLimit = otherConfigInfo.getAllowBlackcoinCoupon();
+            goldCouponLimit = otherConfigInfo.getAllowCoinCoupon();
+            welfareCouponLimit = otherConfigInfo.getAllowWelfareCoinCoupon();
+            voucherCouponLimit = otherConfigInfo.getAllowTicketCoinCoupon();
             subsidyEnableFlag = otherConfigInfo.getAllowUseSubsidyWithCoinCoupon();
             welfareSupport = otherConfigInfo.getUseWelfareCoinPay();
 
@@ -1003,7 +996,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         wechatCheck = findViewById(ViewIds.cb_wechat);
         goldCheck = findViewById(ViewIds.cb_gold);
         payButton = findViewById(ViewIds.btn_pay);
-        platformCoinText = findViewById(ViewIds.tv_platform_coin);
+        goldBalanceText = findViewById(ViewIds.tv_platform_coin);
         cancelIcon = findViewById(ViewIds.iv_cancel);
         channelIcon = findViewById(ViewIds.iv_channel);
 
@@ -1032,7 +1025,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         voucherCheck = findViewById(ViewIds.cb_voucher);
 
         couponHintText = findViewById(ViewIds.tv_coupon_hint);
-        balanceText = findViewById(ViewIds.tv_balance);
+        voucherBalanceText = findViewById(ViewIds.tv_balance);
         payLayout = findViewById(ViewIds.layout_pay);
         submitButton = findViewById(ViewIds.btn_submit);
         altSubmitButton = findViewById(ViewIds.btn_alt_submit);
@@ -1045,7 +1038,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         welfareRow = findViewById(ViewIds.layout_welfare);
         welfareIcon = findViewById(ViewIds.iv_welfare);
         welfareText = findViewById(ViewIds.tv_welfare);
-        goldBalanceLabel = findViewById(ViewIds.tv_gold_balance_label);
+        welfareBalanceText = findViewById(ViewIds.tv_gold_balance_label);
         welfareCheck = findViewById(ViewIds.cb_welfare);
 
         couponText.setOnClickListener(this);
@@ -1268,12 +1261,10 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
             couponText.setTextColor(getResources().getColor(ColorIds.text_normal));
             couponText.setText(StringIds.no_coupon_available);
         }
-        // A zero limit blocks coupons for the method it is paired with here. wechatLimit guards
-        // gold, voucherLimit guards points, goldLimit guards the welfare coin and alipayLimit
-        // guards black gold. When one of those methods is checked, any coupon is dropped and the
-        // amount is requested again.
-        if (wechatLimit == 0 && goldCheck.isChecked() || voucherLimit == 0 && voucherCheck.isChecked() ||
-                goldLimit == 0 && welfareCheck.isChecked() || alipayLimit == 0 && blackGoldCheck.isChecked()) {
+        // A zero limit blocks coupons for its method. When that method is checked, any coupon is
+        // dropped and the amount is requested again.
+        if (goldCouponLimit == 0 && goldCheck.isChecked() || voucherCouponLimit == 0 && voucherCheck.isChecked() ||
+                welfareCouponLimit == 0 && welfareCheck.isChecked() || blackGoldCouponLimit == 0 && blackGoldCheck.isChecked()) {
             resetCouponSelection();
         }
     }
@@ -1366,7 +1357,7 @@ public class PayActivity extends BaseSideActivity<PayPresenter> implements PayPr
         initPayType();
     }
 
-    public final void updateSubsidyRow() {
+    public final void updateBlackGoldRow() {
         // The black gold row is shown only with a positive balance.
         if (UserAccount.getBlackGoldBalance() <= 0) {
             blackGoldRow.setVisibility(View.GONE);

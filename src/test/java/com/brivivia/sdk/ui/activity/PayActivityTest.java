@@ -116,7 +116,7 @@ public class PayActivityTest extends ServerTestBase {
         runOrder();
 
         assertEquals(gold - 5, UserAccount.getGoldBalance(), 0.001);
-        assertEquals("(余额：" + UserAccount.getGoldBalanceText() + ")", pay.platformCoinText.getText().toString());
+        assertEquals("(余额：" + UserAccount.getGoldBalanceText() + ")", pay.goldBalanceText.getText().toString());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PayResultDialog && dialog.isShowing());
         assertNotNull(find(dialog, "订单号：" + orderId));
