@@ -108,11 +108,11 @@ public final class BTGoServer {
         out.close();
     }
 
-    private static synchronized JsonObject answer(String action, Map<String, String> p, String base) {
-        sReceived.computeIfAbsent(action, k -> new ArrayList<>()).add(p);
+    private static synchronized JsonObject answer(String action, Map<String, String> params, String base) {
+        sReceived.computeIfAbsent(action, k -> new ArrayList<>()).add(params);
         JsonObject app = sData.getAsJsonObject("app");
         if ("init".equals(action)) {
-            if (!str(app, "appid").equals(p.get("appid")) || !str(app, "appkey").equals(p.get("appkey"))) {
+            if (!str(app, "appid").equals(params.get("appid")) || !str(app, "appkey").equals(params.get("appkey"))) {
                 return refuse("应用参数错误", null);
             }
             JsonObject data = new JsonObject();
@@ -125,7 +125,7 @@ public final class BTGoServer {
             return ok(data);
         }
         if ("login".equals(action)) {
-            if (!str(app, "appid").equals(p.get("appid"))) {
+            if (!str(app, "appid").equals(params.get("appid"))) {
                 return refuse("应用参数错误", null);
             }
             sToken = UUID.randomUUID().toString();
@@ -133,10 +133,10 @@ public final class BTGoServer {
             data.addProperty("token", sToken);
             return ok(data);
         }
-        if (sToken == null || !sToken.equals(p.get("token")) || !str(sAccount, "username").equals(p.get("username"))) {
+        if (sToken == null || !sToken.equals(params.get("token")) || !str(sAccount, "username").equals(params.get("username"))) {
             return refuse("登录已失效，请重新登录", null);
         }
-        double money = p.containsKey("money") ? Double.parseDouble(p.get("money")) : 0;
+        double money = params.containsKey("money") ? Double.parseDouble(params.get("money")) : 0;
         JsonObject data = new JsonObject();
         switch (action) {
             case "role":
@@ -156,13 +156,13 @@ public final class BTGoServer {
                 data.add("couponstate", couponState);
                 return ok(data);
             case "payamount":
-                data.add("payconfig", payConfig(money, p.get("couponid"), "1".equals(p.get("use_subsidy"))));
+                data.add("payconfig", payConfig(money, params.get("couponid"), "1".equals(params.get("use_subsidy"))));
                 return ok(data);
             case "coupons":
                 data.add("list", usableCoupons(money));
                 return ok(data);
             case "order":
-                return order(p, money);
+                return order(params, money);
             default:
                 return refuse("未知接口", null);
         }
@@ -212,12 +212,12 @@ public final class BTGoServer {
      * or refused when short; cash (32/37 支付宝, 33/38 微信) goes to billing. A paid order id
      * answers duplicate (5) from then on, and its coupon is used up.
      */
-    private static JsonObject order(Map<String, String> p, double money) {
+    private static JsonObject order(Map<String, String> params, double money) {
         if (money <= 0) {
             return refuse("充值金额错误", null);
         }
-        String orderId = p.get("orderid");
-        int payType = Integer.parseInt(p.get("paytype"));
+        String orderId = params.get("orderid");
+        int payType = Integer.parseInt(params.get("paytype"));
         if (sPaidOrders.contains(orderId)) {
             return orderResult(5, "重复订单", orderId, payType);
         }
@@ -233,7 +233,7 @@ public final class BTGoServer {
             default:
                 return refuse("不支持的支付方式", null);
         }
-        double amount = payConfig(money, p.get("couponid"), "1".equals(p.get("use_subsidy"))).get("money").getAsDouble();
+        double amount = payConfig(money, params.get("couponid"), "1".equals(params.get("use_subsidy"))).get("money").getAsDouble();
         if (balanceKey == null) {
             boolean alipay = payType == 32 || payType == 37;
             if (!sCashPaid) {
@@ -249,7 +249,7 @@ public final class BTGoServer {
         sPaidOrders.add(orderId);
         JsonArray coupons = sData.getAsJsonArray("coupons");
         for (int i = coupons.size() - 1; i >= 0; i--) {
-            if (str(coupons.get(i).getAsJsonObject(), "couponid").equals(p.get("couponid"))) {
+            if (str(coupons.get(i).getAsJsonObject(), "couponid").equals(params.get("couponid"))) {
                 coupons.remove(i);
             }
         }

@@ -261,7 +261,7 @@ public class MainActivity extends Activity {
     }
 
     private void initView() {
-        expand_list_id = (ExpandableListView) findViewById(R.id.expand_list_id);
+        expand_list_id = findViewById(R.id.expand_list_id);
         final MyAdapter adapter = new MyAdapter(this, groups, childs);
         expand_list_id.setAdapter(adapter);
         expand_list_id.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {

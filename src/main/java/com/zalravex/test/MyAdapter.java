@@ -110,8 +110,8 @@ public class MyAdapter extends BaseExpandableListAdapter {
             convertView =
                     LayoutInflater.from(parent.getContext()).inflate(R.layout.cd_parent_item, parent, false);
             groupViewHolder = new GroupViewHolder();
-            groupViewHolder.parent_textview_id = (TextView) convertView.findViewById(R.id.parent_textview_id);
-            groupViewHolder.parent_image = (TextView) convertView.findViewById(R.id.parent_image);
+            groupViewHolder.parent_textview_id = convertView.findViewById(R.id.parent_textview_id);
+            groupViewHolder.parent_image = convertView.findViewById(R.id.parent_image);
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
@@ -141,20 +141,20 @@ public class MyAdapter extends BaseExpandableListAdapter {
                     convertView =
                             LayoutInflater.from(parent.getContext()).inflate(R.layout.cd_chidren_item2, parent, false);
                     payViewHolder = new PayViewHolder();
-                    payViewHolder.mEditText = (EditText) convertView.findViewById(R.id.et_money);
-                    payViewHolder.mButton = (Button) convertView.findViewById(R.id.btn_pay);
-                    payViewHolder.mRbYuan = (RadioButton) convertView.findViewById(R.id.rb_yuan);
-                    payViewHolder.mRbFen = (RadioButton) convertView.findViewById(R.id.rb_fen);
-                    payViewHolder.mRbLi = (RadioButton) convertView.findViewById(R.id.rb_li);
+                    payViewHolder.mEditText = convertView.findViewById(R.id.et_money);
+                    payViewHolder.mButton = convertView.findViewById(R.id.btn_pay);
+                    payViewHolder.mRbYuan = convertView.findViewById(R.id.rb_yuan);
+                    payViewHolder.mRbFen = convertView.findViewById(R.id.rb_fen);
+                    payViewHolder.mRbLi = convertView.findViewById(R.id.rb_li);
                     convertView.setTag(payViewHolder);
 
                     // The stored unit is read only when the view is first inflated. A missing or
                     // unknown value ("" is the default) is written back as "fen" and Fen is
                     // checked. This matches the Fen fallback used at pay time.
-                    String unint = getSPString(context, "moneyUnit");
-                    if ("yuan".equals(unint))
+                    String unit = getSPString(context, "moneyUnit");
+                    if ("yuan".equals(unit))
                         payViewHolder.mRbYuan.setChecked(true);
-                    else if ("li".equals(unint))
+                    else if ("li".equals(unit))
                         payViewHolder.mRbLi.setChecked(true);
                     else {
                         putSPString(context, "moneyUnit", "fen");
@@ -247,7 +247,6 @@ public class MyAdapter extends BaseExpandableListAdapter {
                                 // integer-amount toast.
                                 listener.onPay(money, unit, groupPosition, childPosition);
                             } catch (Exception e) {
-                                e.getMessage();
                                 Toast.makeText(context, "请输入整数金额！", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -259,7 +258,7 @@ public class MyAdapter extends BaseExpandableListAdapter {
                     convertView =
                             LayoutInflater.from(parent.getContext()).inflate(R.layout.cd_chidren_item1, parent, false);
                     childViewHolder = new ChildViewHolder();
-                    childViewHolder.chidren_item = (TextView) convertView.findViewById(R.id.chidren_item);
+                    childViewHolder.chidren_item = convertView.findViewById(R.id.chidren_item);
                     convertView.setTag(childViewHolder);
                 } else {
                     childViewHolder = (ChildViewHolder) convertView.getTag();

@@ -60,7 +60,7 @@ public final class BTGoSDK {
      */
     public static void login(Activity activity, OnLoginListener listener) {
         SdkCore.setLoginListener(listener);
-        WaitDialogHelper.getInstance().show2(activity);
+        WaitDialogHelper.getInstance().show(activity);
         Map<String, String> map = new HashMap<>();
         map.put("appid", SdkCore.getParams() == null ? "" : SdkCore.getParams().getAppId());
         ApiRequest.post("login", map, new LogCallback("login") {

@@ -73,9 +73,8 @@ public class BTGoSdkPlugin extends AbsSdkPlugin {
                 // Consent is saved before the caller is notified, so a later call takes the early
                 // return above.
                 setHasConfirmPrivacyPolicy(true);
-                OnPrivacyListener agreeListener = listener;
-                if (agreeListener != null) {
-                    agreeListener.onAgree();
+                if (listener != null) {
+                    listener.onAgree();
                 }
             }
         });

@@ -1,7 +1,6 @@
 package com.brivivia.sdk.common.core;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -83,7 +82,7 @@ public final class PayLoginNotifier {
                 // The float ball is hidden only when an activity is present and SdkFlowUtil allows
                 // it. This also runs after a listener failure.
                 if (activity != null) {
-                    if (SdkFlowUtil.canHideFloatBall((Context) activity)) {
+                    if (SdkFlowUtil.canHideFloatBall(activity)) {
                         FloatBallHelper.get(activity).hide();
                     }
                 }

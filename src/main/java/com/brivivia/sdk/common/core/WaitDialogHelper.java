@@ -37,7 +37,7 @@ public class WaitDialogHelper {
         }
     });
 
-    public void show2(Context context) {
+    public void show(Context context) {
         if (context == null) { // 防止为空对话框传空
             return;
         }
@@ -72,7 +72,7 @@ public class WaitDialogHelper {
 
     // 在当前activity上显示
     public void showForCurrentActivity() {
-        this.show2(ActivityHolder.getInstance().getCurrentActivity());
+        this.show(ActivityHolder.getInstance().getCurrentActivity());
     }
 
     // 设置是否自动关闭弹窗
